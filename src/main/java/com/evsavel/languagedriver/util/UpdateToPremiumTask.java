@@ -20,6 +20,7 @@ import org.json.JSONObject;
 
 public class UpdateToPremiumTask extends AsyncTask<UserAuthPair, Integer, String> {
 	private static String TAG = "UpdateToPremiumTask";
+	public static String serverAddress = "https://www.languageapp.example";
 	String responseString = null;
 	
 	
@@ -27,7 +28,7 @@ public class UpdateToPremiumTask extends AsyncTask<UserAuthPair, Integer, String
 	@Override
 	protected String doInBackground(UserAuthPair... authPair) {
 		HttpClient httpclient = new DefaultHttpClient();
-        HttpPost httppost = new HttpPost("https://www.languageapp.example/mobile_login/subscribeFromInAppPurchase");
+        HttpPost httppost = new HttpPost(serverAddress + "/mobile_login/subscribeFromInAppPurchase");
         HttpResponse response;
         httppost.setHeader("Content-type", "application/x-www-form-urlencoded");
         
