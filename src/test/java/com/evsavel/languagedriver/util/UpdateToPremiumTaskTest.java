@@ -3,8 +3,10 @@ package com.evsavel.languagedriver.util;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.List;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,7 +27,7 @@ public class UpdateToPremiumTaskTest {
 	@Test
 	public void postsUserAndKeepsAnswer() throws Exception {
 		assertEquals("{\"premium\":false}", run("{\"premium\":false}").responseString);
-		var request = server.takeRequest();
+		RecordedRequest request = server.takeRequest();
 		assertEquals("POST /mobile_login/subscribeFromInAppPurchase HTTP/1.1", request.getRequestLine());
 		assertEquals("42", request.getHeader("USERID"));
 		assertEquals("token", request.getHeader("MOBILEAUTHTOKEN"));
@@ -37,7 +39,7 @@ public class UpdateToPremiumTaskTest {
 		run("not json");
 		server.shutdown();
 		run("{}");
-		var logs = ShadowLog.getLogsForTag("UpdateToPremiumTask");
+		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("UpdateToPremiumTask");
 		assertEquals("JSONException in UpdateToPremiumTask", logs.get(1).msg);
 		assertEquals("IOException in UpdateToPremiumTask", logs.get(2).msg);
 	}
